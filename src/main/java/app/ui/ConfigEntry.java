@@ -31,6 +31,15 @@ public final class ConfigEntry {
 
 	public static int counter;
 
+	/** True for either licensed account kind. */
+	public boolean hasIndicator() {
+		return visible || enabled;
+	}
+
+	public boolean isIndicatorOn() {
+		return enabled;
+	}
+
 	/**
 	 * Helper to decode encoded Strings into cleartext.
 	 */

@@ -11,7 +11,7 @@ public final class Outcome<T>
 {
 	private final Map<String, String> headers;
 	
-	private final Attachment attachment;
+	private final HttpResponse attachment;
 	
 	private final T value;
 
@@ -21,7 +21,7 @@ public final class Outcome<T>
 	 * Arguments are checked in order, so when several are null the headers message is the one
 	 * thrown.
 	 */
-	public Outcome(@NonNull Map<String, String> headers, @NonNull Attachment attachment, @NonNull T value) {
+	public Outcome(@NonNull Map<String, String> headers, @NonNull HttpResponse attachment, @NonNull T value) {
 		if (headers == null) {
 			throw new NullPointerException(nullHeadersMessage());
 		}

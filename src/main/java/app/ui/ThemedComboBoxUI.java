@@ -128,7 +128,7 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         // Tint the icon with the component's foreground color
         Insets insets = c.getInsets();
         Image icon = IconTinter.tint(
-            ImageLoader.getImage(iconResource()),
+            ImageCache.getImage(iconResource()),
             c.getForeground()
         );
         Graphics2D g2d = (Graphics2D) g;

@@ -1,0 +1,6 @@
+package app.ui;
+
+public enum Action {
+    ALLOW,
+    DISALLOW
+}

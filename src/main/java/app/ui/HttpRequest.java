@@ -1,0 +1,20 @@
+package app.ui;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A GET request: its target (path and query) and headers.
+ */
+@Getter
+@Setter
+public final class HttpRequest {
+
+    private String target;
+
+    private final Headers headers = new Headers();
+
+    public Headers headers() {
+        return headers;
+    }
+}

@@ -286,10 +286,9 @@ public final class ObjectNumbers {
                 }
             }
             final double doubleValue = ((Number) value).doubleValue();
-            // The upper bound literal equals 2^63, one past Long.MAX_VALUE, so a double of exactly
-            // 2^63 passes this check and the cast clamps it to Long.MAX_VALUE. NaN and infinities
-            // give a NaN remainder, which fails the first test and falls back.
-            if (doubleValue % 1.0d == 0.0d && doubleValue >= -9.223372036854776E18 && doubleValue <= 9.223372036854776E18) {
+            // The upper bound literal equals 2^63, one past Long.MAX_VALUE, so it is excluded. NaN
+            // and infinities give a NaN remainder, which fails the first test and falls back.
+            if (doubleValue % 1.0d == 0.0d && doubleValue >= -9.223372036854776E18 && doubleValue < 9.223372036854776E18) {
                 return (long) doubleValue;
             }
         }

@@ -6,10 +6,10 @@ import lombok.Setter;
 /**
  * A GET request: its target (path and query) and headers.
  */
-@Getter
-@Setter
 public final class HttpRequest {
 
+    @Getter
+    @Setter
     private String target;
 
     private final Headers headers = new Headers();

@@ -35,6 +35,7 @@ public final class HttpCodec {
 
     /** Reads past the body, framed by Content-Length, by chunked encoding, or by the end of the stream. */
     public static void discardBody(HttpResponse response, InputStream in) throws IOException {
+        String length = response.headers().get("Content-Length");
         if ("chunked".equalsIgnoreCase(response.headers().get("Transfer-Encoding"))) {
             for (long size; (size = Long.parseLong(StreamUtils.readLine(in).split(";")[0].trim(), 16)) != 0; ) {
                 StreamUtils.skip(in, size + 2);
@@ -42,10 +43,10 @@ public final class HttpCodec {
             while (!StreamUtils.readLine(in).isEmpty()) {
                 // trailer fields
             }
-        } else if (response.headers().get("Content-Length") != null) {
-            StreamUtils.skip(in, Long.parseLong(response.headers().get("Content-Length")));
+        } else if (length != null) {
+            StreamUtils.skip(in, Long.parseLong(length));
         } else {
-            in.transferTo(OutputStream.nullOutputStream());
+            StreamUtils.copy(in, OutputStream.nullOutputStream());
         }
     }
 

@@ -105,7 +105,7 @@ public final class ProcessOutputCapture {
     }
     // One buffer serves every readLine call on this stream.
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    // Keeps reading after a read error; only the end of the stream stops the loop.
+    // The end of the stream or a read error stops the loop.
     for (; ; ) {
       try {
         String line = LineReader.readLine(stream, true, buf);
@@ -116,6 +116,7 @@ public final class ProcessOutputCapture {
       } catch (IOException e) {
         // The failure is logged with the stream tag so stdout and stderr errors can be told apart.
         log.error(decodeLogMessage(), streamName, e);
+        return;
       }
     }
   }

@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +54,28 @@ class GameOutputTest {
         ProcessOutputCapture outputOnly = capture("sh", "-c", "echo only");
         assertEquals(List.of(), outputOnly.getErrorLines());
         assertTrue(outputOnly.containsLine("only"));
+    }
+
+    @Test
+    @Timeout(10)
+    void aStreamThatKeepsFailingEndsItsReader() throws Exception {
+        InputStream broken = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("Stream closed");
+            }
+        };
+        ProcessOutputCapture capture = new ProcessOutputCapture(new Process() {
+            public OutputStream getOutputStream() { return OutputStream.nullOutputStream(); }
+            public InputStream getInputStream() { return broken; }
+            public InputStream getErrorStream() { return new ByteArrayInputStream("err\n".getBytes()); }
+            public int waitFor() { return 0; }
+            public int exitValue() { return 0; }
+            public void destroy() { }
+        });
+        capture.awaitCompletion();
+        assertEquals(List.of(), capture.getOutputLines());
+        assertEquals(List.of("err"), capture.getErrorLines());
     }
 
     @Test

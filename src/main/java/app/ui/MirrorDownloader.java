@@ -148,6 +148,7 @@ public final class MirrorDownloader {
         int readTimeout = 30000;
         int writeTimeout = 30000;
         Connection connection = connectionPool.acquire(remote, https, readTimeout, writeTimeout);
+        boolean bodyRead = false;
         try {
             HttpRequest request = new HttpRequest();
             String path = url.getPath().isEmpty() ? pathSeparator() : url.getPath();
@@ -162,6 +163,7 @@ public final class MirrorDownloader {
             if (response.getStatusCode() != 200) {
                 try {
                     HttpCodec.discardBody(response, input);
+                    bodyRead = true;
                 } catch (IOException exception) {
                     try {
                         connection.getSocket().close();
@@ -184,13 +186,19 @@ public final class MirrorDownloader {
                     copyBytes(input, output, Long.parseLong(lengthHeader));
                 }
             }
+            bodyRead = true;
         } finally {
+            // What is left of an unread body would be taken for the next response on this connection.
+            if (!bodyRead) {
+                connection.getSocket().close();
+            }
             connectionPool.release(connection);
         }
     }
 
     // Each chunk starts with a hexadecimal size line; a zero size ends the body.
     private void copyChunkedStream(@NonNull InputStream input, @NonNull File output) throws IOException {
+        long bytesDone = 0L;
         try (FileOutputStream out = new FileOutputStream(output)) {
             byte[] buf = new byte[8192];
             while (true) {
@@ -201,12 +209,17 @@ public final class MirrorDownloader {
                 if (chunkSize != 0) {
                     copyChunk(input, out, buf, chunkSize);
                     StreamUtils.skip(input, 2L);
+                    bytesDone += chunkSize;
                     reportProgress(chunkSize);
                 } else {
                     StreamUtils.skip(input, 2L);
                     break;
                 }
             }
+        } catch (Throwable e) {
+            // A retry downloads the file from its start, so what this attempt counted is taken back.
+            bytesDownloaded.addAndGet(-bytesDone);
+            throw e;
         }
     }
 
@@ -223,9 +236,9 @@ public final class MirrorDownloader {
     }
 
     private void copyBytes(@NonNull InputStream input, @NonNull File output, long length) throws IOException {
+        long bytesDone = 0L;
         try (FileOutputStream out = new FileOutputStream(output)) {
             byte[] buf = new byte[8192];
-            long bytesDone = 0L;
             while (bytesDone < length) {
                 int bytesRead = input.read(buf);
                 if (bytesRead == -1) {
@@ -235,6 +248,9 @@ public final class MirrorDownloader {
                 bytesDone += bytesRead;
                 reportProgress(bytesRead);
             }
+        } catch (Throwable e) {
+            bytesDownloaded.addAndGet(-bytesDone);
+            throw e;
         }
     }
 

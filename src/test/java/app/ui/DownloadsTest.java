@@ -31,6 +31,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,6 +50,7 @@ class DownloadsTest {
     private final Set<Integer> clientPorts = ConcurrentHashMap.newKeySet();
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicInteger mostInFlight = new AtomicInteger();
+    private Consumer<String> beforeResponse = name -> { };
 
     private List<String> makeFiles(int count) {
         Random random = new Random(count);
@@ -88,7 +90,9 @@ class DownloadsTest {
         server.createContext("/files/", exchange -> {
             mostInFlight.accumulateAndGet(inFlight.incrementAndGet(), Math::max);
             clientPorts.add(exchange.getRemoteAddress().getPort());
-            byte[] data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+            String name = exchange.getRequestURI().getPath().substring("/files/".length());
+            beforeResponse.accept(name);
+            byte[] data = files.get(name);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -141,6 +145,23 @@ class DownloadsTest {
         try (server) {
             download("http://127.0.0.1:" + server.getLocalPort() + "/files/", names);
         }
+    }
+
+    @Test
+    void aConnectionLeftInTheMiddleOfABodyIsNotReused() throws Throwable {
+        List<String> names = makeFiles(1);
+        File blocker = cache.resolve(names.get(0)).toFile();
+        AtomicInteger requests = new AtomicInteger();
+        // The first answer cannot be written, as a folder stands in the file's place; the retry can.
+        beforeResponse = name -> {
+            if (requests.incrementAndGet() == 1) {
+                blocker.mkdir();
+            } else {
+                blocker.delete();
+            }
+        };
+        download(serve(false), names);
+        assertEquals(2, requests.get());
     }
 
     @Test

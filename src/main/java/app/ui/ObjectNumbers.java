@@ -13,7 +13,6 @@ import java.util.Map;
  */
 @Deprecated
 public final class ObjectNumbers {
-    public static int probe;
     private static final BigDecimal MAX_BYTE_DECIMAL;
     private static final BigDecimal MIN_INT_DECIMAL;
     private static final BigInteger MIN_INT_INTEGER;
@@ -92,21 +91,7 @@ public final class ObjectNumbers {
                 if (integer.compareTo(MIN_BYTE_INTEGER) >= 0 && integer.compareTo(MAX_BYTE_INTEGER) <= 0) {
                     return integer.byteValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return (byte) (ObjectNumbers.probe + 1);
-                }
-
-                try {
-                    return (byte) (ObjectNumbers.probe + 12);
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return (byte) (ObjectNumbers.probe + 3);
-                }
+                return fallback;
             }
             long longValue = ((Number) value).longValue();
             // Byte, Short, Integer and Long are narrowed only when they fit, so a Long of 200 is
@@ -114,21 +99,7 @@ public final class ObjectNumbers {
             if (longValue >= Byte.MIN_VALUE && longValue <= Byte.MAX_VALUE) {
                 return (byte) longValue;
             }
-            try {
-                if (ObjectNumbers.probe + 1 != 0) {
-                    return fallback;
-                }
-            } catch (VirtualMachineError ignored) {
-                ignored.printStackTrace();
-                return (byte) (ObjectNumbers.probe + 4);
-            }
-
-            try {
-                return (byte) (ObjectNumbers.probe + 6);
-            } catch (InternalError ignored2) {
-                ignored2.getCause().printStackTrace();
-                return (byte) (ObjectNumbers.probe + 15);
-            }
+            return fallback;
         }
         if (isFloatingType(type)) {
             if (type == BigDecimal.class) {
@@ -138,21 +109,7 @@ public final class ObjectNumbers {
                 if (isWholeNumber(decimal) && decimal.compareTo(MIN_BYTE_DECIMAL) >= 0 && decimal.compareTo(MAX_BYTE_DECIMAL) <= 0) {
                     return decimal.byteValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return (byte) (ObjectNumbers.probe + 10);
-                }
-
-                try {
-                    return (byte) (ObjectNumbers.probe + 5);
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return (byte) (ObjectNumbers.probe + 11);
-                }
+                return fallback;
             }
             double doubleValue = ((Number) value).doubleValue();
             // NaN and both infinities have a NaN remainder, so they fall back here along with
@@ -243,21 +200,7 @@ public final class ObjectNumbers {
                 if (integer.compareTo(MIN_LONG_INTEGER) >= 0 && integer.compareTo(MAX_LONG_INTEGER) <= 0) {
                     return integer.longValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return ObjectNumbers.probe + 10;
-                }
-
-                try {
-                    return ObjectNumbers.probe + 2;
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return ObjectNumbers.probe + 8;
-                }
+                return fallback;
             }
             // Every integral type other than BigInteger fits in a long, so no range check is
             // needed here.
@@ -269,21 +212,7 @@ public final class ObjectNumbers {
                 if (isWholeNumber(decimal) && decimal.compareTo(MIN_LONG_DECIMAL) >= 0 && decimal.compareTo(MAX_LONG_DECIMAL) <= 0) {
                     return decimal.longValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return ObjectNumbers.probe + 13;
-                }
-
-                try {
-                    return ObjectNumbers.probe + 12;
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return ObjectNumbers.probe + 11;
-                }
+                return fallback;
             }
             final double doubleValue = ((Number) value).doubleValue();
             // The upper bound literal equals 2^63, one past Long.MAX_VALUE, so it is excluded. NaN
@@ -306,21 +235,7 @@ public final class ObjectNumbers {
                 if (integer.compareTo(MIN_INT_INTEGER) >= 0 && integer.compareTo(MAX_INT_INTEGER) <= 0) {
                     return integer.intValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return ObjectNumbers.probe + 5;
-                }
-
-                try {
-                    return ObjectNumbers.probe + 1;
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return ObjectNumbers.probe + 8;
-                }
+                return fallback;
             }
             long longValue = ((Number) value).longValue();
             // A Long outside int range is not truncated. 3000000000L, for example, would otherwise
@@ -328,21 +243,7 @@ public final class ObjectNumbers {
             if (longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE) {
                 return (int) longValue;
             }
-            try {
-                if (ObjectNumbers.probe + 1 != 0) {
-                    return fallback;
-                }
-            } catch (VirtualMachineError ignored) {
-                ignored.printStackTrace();
-                return ObjectNumbers.probe + 9;
-            }
-
-            try {
-                return ObjectNumbers.probe + 6;
-            } catch (InternalError ignored2) {
-                ignored2.getCause().printStackTrace();
-                return ObjectNumbers.probe + 5;
-            }
+            return fallback;
         }
         if (isFloatingType(type)) {
             if (type == BigDecimal.class) {
@@ -350,21 +251,7 @@ public final class ObjectNumbers {
                 if (isWholeNumber(decimal) && decimal.compareTo(MIN_INT_DECIMAL) >= 0 && decimal.compareTo(MAX_INT_DECIMAL) <= 0) {
                     return decimal.intValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return ObjectNumbers.probe + 6;
-                }
-
-                try {
-                    return ObjectNumbers.probe + 4;
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return ObjectNumbers.probe;
-                }
+                return fallback;
             }
             final double doubleValue = ((Number) value).doubleValue();
             // Both int limits are exact in a double, so the bounds are exact. 2147483647.0
@@ -391,40 +278,13 @@ public final class ObjectNumbers {
                 if (integer.compareTo(MIN_SHORT_INTEGER) >= 0 && integer.compareTo(MAX_SHORT_INTEGER) <= 0) {
                     return integer.shortValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return (short) ObjectNumbers.probe;
-                }
-
-                try {
-                    return (short) (ObjectNumbers.probe + 1);
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return (short) (ObjectNumbers.probe + 6);
-                }
+                return fallback;
             }
             long longValue = ((Number) value).longValue();
             if (longValue >= Short.MIN_VALUE && longValue <= Short.MAX_VALUE) {
                 return (short) longValue;
             }
-            try {
-                if (ObjectNumbers.probe + 1 != 0) {
-                    return fallback;
-                }
-            } catch (VirtualMachineError ignored) {
-                ignored.printStackTrace();
-                return (short) (ObjectNumbers.probe + 1);
-            }
-            try {
-                return (short) (ObjectNumbers.probe + 1);
-            } catch (InternalError ignored2) {
-                ignored2.getCause().printStackTrace();
-                return (short) (ObjectNumbers.probe + 15);
-            }
+            return fallback;
         }
         if (isFloatingType(type)) {
             if (type == BigDecimal.class) {
@@ -432,21 +292,7 @@ public final class ObjectNumbers {
                 if (isWholeNumber(decimal) && decimal.compareTo(MIN_SHORT_DECIMAL) >= 0 && decimal.compareTo(MAX_SHORT_DECIMAL) <= 0) {
                     return decimal.shortValue();
                 }
-                try {
-                    if (ObjectNumbers.probe + 1 != 0) {
-                        return fallback;
-                    }
-                } catch (VirtualMachineError ignored) {
-                    ignored.printStackTrace();
-                    return (short) (ObjectNumbers.probe + 5);
-                }
-
-                try {
-                    return (short) (ObjectNumbers.probe + 4);
-                } catch (InternalError ignored2) {
-                    ignored2.getCause().printStackTrace();
-                    return (short) (ObjectNumbers.probe + 12);
-                }
+                return fallback;
             }
             double doubleValue = ((Number) value).doubleValue();
             // Same rule as the byte conversion: 3.5, NaN and infinities fall back. 40000.0 is over

@@ -309,22 +309,22 @@ public final class ObjectNumbers {
         // Every bound equals the limit of its primitive type. The conversion methods read these
         // fields, so they must all be assigned before the first call. BigDecimal.valueOf(long)
         // gives them scale 0.
-        MIN_BYTE_INTEGER = BigInteger.valueOf(-128L);
-        MAX_BYTE_INTEGER = BigInteger.valueOf(127L);
+        MIN_BYTE_INTEGER = BigInteger.valueOf(Byte.MIN_VALUE);
+        MAX_BYTE_INTEGER = BigInteger.valueOf(Byte.MAX_VALUE);
         MIN_BYTE_DECIMAL = BigDecimal.valueOf(Byte.MIN_VALUE);
-        MAX_BYTE_DECIMAL = BigDecimal.valueOf(127L);
-        MIN_SHORT_INTEGER = BigInteger.valueOf(-32768L);
-        MAX_SHORT_INTEGER = BigInteger.valueOf(32767L);
+        MAX_BYTE_DECIMAL = BigDecimal.valueOf(Byte.MAX_VALUE);
+        MIN_SHORT_INTEGER = BigInteger.valueOf(Short.MIN_VALUE);
+        MAX_SHORT_INTEGER = BigInteger.valueOf(Short.MAX_VALUE);
         MIN_SHORT_DECIMAL = BigDecimal.valueOf(Short.MIN_VALUE);
-        MAX_SHORT_DECIMAL = BigDecimal.valueOf(32767L);
-        MIN_INT_INTEGER = BigInteger.valueOf(-2147483648L);
-        MAX_INT_INTEGER = BigInteger.valueOf(2147483647L);
-        MIN_INT_DECIMAL = BigDecimal.valueOf(-2147483648L);
-        MAX_INT_DECIMAL = BigDecimal.valueOf(2147483647L);
-        MIN_LONG_INTEGER = BigInteger.valueOf(-9223372036854775808L);
-        MAX_LONG_INTEGER = BigInteger.valueOf(9223372036854775807L);
-        MIN_LONG_DECIMAL = BigDecimal.valueOf(-9223372036854775808L);
-        MAX_LONG_DECIMAL = BigDecimal.valueOf(9223372036854775807L);
+        MAX_SHORT_DECIMAL = BigDecimal.valueOf(Short.MAX_VALUE);
+        MIN_INT_INTEGER = BigInteger.valueOf(Integer.MIN_VALUE);
+        MAX_INT_INTEGER = BigInteger.valueOf(Integer.MAX_VALUE);
+        MIN_INT_DECIMAL = BigDecimal.valueOf(Integer.MIN_VALUE);
+        MAX_INT_DECIMAL = BigDecimal.valueOf(Integer.MAX_VALUE);
+        MIN_LONG_INTEGER = BigInteger.valueOf(Long.MIN_VALUE);
+        MAX_LONG_INTEGER = BigInteger.valueOf(Long.MAX_VALUE);
+        MIN_LONG_DECIMAL = BigDecimal.valueOf(Long.MIN_VALUE);
+        MAX_LONG_DECIMAL = BigDecimal.valueOf(Long.MAX_VALUE);
     }
 
 }

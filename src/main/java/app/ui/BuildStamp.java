@@ -16,7 +16,6 @@ import lombok.NonNull;
  */
 public final class BuildStamp {
 
-    public static int sentinel;
     private final int scale, count;
     private final int zeroOffset;
 

@@ -29,8 +29,6 @@ public final class ConfigEntry {
 		enabled = u.b(decodeFragment10());
 	}
 
-	public static int counter;
-
 	/** True for either licensed account kind. */
 	public boolean hasIndicator() {
 		return visible || enabled;

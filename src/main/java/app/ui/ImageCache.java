@@ -9,7 +9,6 @@ import lombok.NonNull;
 
 public final class ImageCache {
 
-    public static int counter;
     private static final Map<String, Image> imageCache = new ConcurrentHashMap<>();
 
     public static Image getImage(@NonNull String name) {

@@ -33,8 +33,6 @@ public final class MirrorDownloader {
         thirdMirrorUrl(),
     };
 
-    public static int guardFlag;
-
     private final String baseUrl;
     private final List<String> fileNames;
     private final File cacheDir;

@@ -20,8 +20,6 @@ public final class ProcessOutputCapture {
 
   private static final Logger log = LogManager.getLogger(ProcessOutputCapture.class);
 
-  public static int guard;
-
   private final List<String> outputLines = new CopyOnWriteArrayList<>();
   private final List<String> errorLines = new CopyOnWriteArrayList<>();
   private final Thread outputThread;

@@ -141,6 +141,4 @@ public final class StartupHandler implements Resolver {
         return blob;
     }
 
-    public static int guard;
-
 }

@@ -51,8 +51,8 @@ public final class DraggablePanel extends JPanel {
                 int deltaY = e.getY() - startY;
                 // Each step moves the parent by the pointer offset, keeping the point grabbed
                 // under the cursor.
-                parentOf(DraggablePanel.this).setLocation(new Point(
-                        parentOf(DraggablePanel.this).getX() + deltaX, parentOf(DraggablePanel.this).getY() + deltaY));
+                parent.setLocation(new Point(
+                        parent.getX() + deltaX, parent.getY() + deltaY));
             }
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -64,7 +64,7 @@ public final class DraggablePanel extends JPanel {
                         e.getY() >= 0
                         &&
                         e.getY() < 20) {
-                    parentOf(DraggablePanel.this).onCornerButtonClicked();
+                    parent.onCornerButtonClicked();
                 }
             }
         };
@@ -85,13 +85,6 @@ public final class DraggablePanel extends JPanel {
         g2d.setColor(Theme.TEXT_COLOR);
         // Drawn 3 pixels in from the left and with its baseline 3 pixels above the bottom edge.
         g2d.drawString(text, 3, getHeight() - 3);
-    }
-
-    /**
-     * @return the parent
-     */
-    public static Context parentOf (DraggablePanel panel) {
-        return panel.parent;
     }
 
     private static String readPrefix() { return new String(Arrays.copyOf(un(new long[]{6511411915507545477L}, 6511411915507539365L), 2), 0, 2); }

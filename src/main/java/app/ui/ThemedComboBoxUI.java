@@ -12,7 +12,6 @@ import java.util.Arrays;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
@@ -42,8 +41,8 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
                 // Selection colors set here are replaced below, so every cell uses the combo box's
                 // own colors.
                 super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-                setBackground(getComboBox(ThemedComboBoxUI.this).getBackground());
-                setForeground(getComboBoxRef(ThemedComboBoxUI.this).getForeground());
+                setBackground(comboBox.getBackground());
+                setForeground(comboBox.getForeground());
                 setBorder(new EmptyBorder(5, 10, 5, 2));
                 return this;
             }
@@ -147,10 +146,6 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         g2d.drawImage(icon, x, y, null);
     }
 
-    public static JComboBox getComboBoxRef(ThemedComboBoxUI ui) {
-        return ui.comboBox;
-    }
-
     private static String iconResource() {
         long[] words = new long[3];
         words[0] = -533422889055393550L;
@@ -158,10 +153,6 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         words[2] = -9153701768531072513L;
         byte[] bytes = Arrays.copyOf(decode(words, -9153701645691451503L), 21);
         return new String(bytes, 0, 21);
-    }
-
-    public static JComboBox getComboBox(ThemedComboBoxUI ui) {
-        return ui.comboBox;
     }
 
     // XORs each word with the key and unpacks it into bytes, low byte first

@@ -33,11 +33,6 @@ public final class ThinScrollBar extends JScrollBar
 		setUI ( new ThinScrollBarUI () );
 	}
 
-	public static Color getThumbColor(ThinScrollBar scrollbar) {
-		return scrollbar.thumbColor;
-	}
-
-
 	/**
 	 * Installed only by the ThinScrollBar constructor, so the cast in paint always succeeds.
 	 */
@@ -62,7 +57,7 @@ public final class ThinScrollBar extends JScrollBar
 			Rectangle thumb = this.getThumbBounds ();
 			// A thumb outside the clip area leaves nothing to draw.
 			if ( ! thumb.intersects ( g.getClipBounds () ) ) return;
-			g.setColor ( ThinScrollBar.getThumbColor ( scrollBar ) );
+			g.setColor ( scrollBar.thumbColor );
 			PaintUtil.prepare ( g );
 			g.fill ( new Rectangle2D.Double ( thumb.x, thumb.y, thumb.width, thumb.height ) );
 		}

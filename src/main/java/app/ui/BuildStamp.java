@@ -70,9 +70,9 @@ public final class BuildStamp {
     public String formatValues() {
         // With count 42 this yields 1, then 0, then 42, with the separator between each pair.
         StringBuilder builder = new StringBuilder();
-        builder = builder.append(scale).append(decodeVersionSeparator());
-        builder = builder.append(zeroOffset).append(decodeVersionSeparator());
-        builder = builder.append(count);
+        builder.append(scale).append(decodeVersionSeparator());
+        builder.append(zeroOffset).append(decodeVersionSeparator());
+        builder.append(count);
         return builder.toString();
     }
 
@@ -82,11 +82,11 @@ public final class BuildStamp {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder = builder.append(formatValues());
+        builder.append(formatValues());
         // This uses OffsetDateTime's own ISO text, not timestampFormat, so the output may not
         // match the spelling in the properties.
-        builder = builder.append(decodeTimestampSeparator()).append(timestamp);
-        builder = builder.append(decodeSuffix());
+        builder.append(decodeTimestampSeparator()).append(timestamp);
+        builder.append(decodeSuffix());
         return builder.toString();
     }
 

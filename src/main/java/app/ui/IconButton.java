@@ -101,7 +101,7 @@ public final class IconButton extends JButton {
     }
 
     private void drawScaledIcon(Graphics g) {
-        Image icon = iconImage, bufferIcon = icon;
+        Image icon = iconImage;
         int width, height;
         boolean setScaledIcon = !fitIcon;
         if (fitIcon) {
@@ -124,12 +124,11 @@ public final class IconButton extends JButton {
             height = icon.getHeight(null);
         }
         if(setScaledIcon) {
-            if(!fitIcon) scaledIcon = bufferIcon;
+            if(!fitIcon) scaledIcon = icon;
             else scaledIcon = icon.getScaledInstance(width, height, Image.SCALE_SMOOTH);
         }
-        int x, y;
         // Centred; offsets go negative when the icon exceeds the button.
-        g.drawImage(scaledIcon, x = (getWidth() - width) / 2, y = (getHeight() - height) / 2, null);
+        g.drawImage(scaledIcon, (getWidth() - width) / 2, (getHeight() - height) / 2, null);
     }
 
 }

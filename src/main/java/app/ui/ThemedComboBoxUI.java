@@ -13,6 +13,7 @@ import java.util.Arrays;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
@@ -32,11 +33,11 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
 
     // Custom renderer that explicitly sets background and foreground per cell
     @Override
-    protected javax.swing.ListCellRenderer<Object> createRenderer() {
+    protected ListCellRenderer<Object> createRenderer() {
         return new DefaultListCellRenderer() {
             @Override
             public Component getListCellRendererComponent(
-                    javax.swing.JList<?> list, Object value, int index,
+                    JList<?> list, Object value, int index,
                     boolean isSelected, boolean cellHasFocus) {
                 // Selection colors set here are replaced below, so every cell uses the combo box's
                 // own colors.
@@ -95,8 +96,8 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         int top  = insets.top;
         int right  = insets.left + insets.right;
         int bottom = insets.top  + insets.bottom;
-        width  -= (right);
-        height -= (bottom);
+        width  -= right;
+        height -= bottom;
         return new Rectangle(left, top, width, height);
     }
 
@@ -132,8 +133,8 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         );
         Graphics2D g2d = (Graphics2D) g;
         int componentWidth = c.getWidth();
-        componentWidth -= (insets.left);
-        componentWidth -= (insets.right);
+        componentWidth -= insets.left;
+        componentWidth -= insets.right;
         int componentHeight = c.getHeight();
         componentHeight -= insets.top;
         componentHeight -= insets.bottom;
@@ -179,7 +180,7 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         double innerHeight = size.getHeight() - insets.top;
         // The extra width is the inner height, reserving a square for the icon; e.g. display 80x16
         // with insets of 2 gives height 20 and width 80 + 4 + 16 = 100.
-        size.width = (int) (size.width + ((double) (insets.left + insets.right) + (innerHeight - insets.bottom)));
+        size.width = (int) (size.width + (insets.left + insets.right + (innerHeight - insets.bottom)));
 
         cachedMinimumSize.setSize(size.width, size.height);
         isMinimumSizeDirty = false;

@@ -14,7 +14,7 @@ public final class StartupHandler implements Resolver {
         SwingUtilities.invokeLater(() -> {
 
             String body = decodeString5();
-            new MessageDialog2(ctx, decodeString4(), body
+            new MessageDialog(ctx, decodeString4(), body
             );
 
         });

@@ -89,12 +89,12 @@ class GameOutputTest {
         SwingUtilities.invokeAndWait(() -> window.set(new Context()));
         assertSame(Result.HANDLED, handler.resolve(game, window.get(), new Options()));
 
-        AtomicReference<MessageDialog2> dialog = new AtomicReference<>();
+        AtomicReference<MessageDialog> dialog = new AtomicReference<>();
         while (dialog.get() == null) {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> Arrays.stream(window.get().getOwnedWindows())
-                    .filter(Window::isShowing).filter(MessageDialog2.class::isInstance)
-                    .forEach(w -> dialog.set((MessageDialog2) w)));
+                    .filter(Window::isShowing).filter(MessageDialog.class::isInstance)
+                    .forEach(w -> dialog.set((MessageDialog) w)));
         }
         assertFalse(dialog.get().getTitle().isEmpty());
         SwingUtilities.invokeAndWait(() -> {

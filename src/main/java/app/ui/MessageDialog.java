@@ -11,9 +11,9 @@ import javax.swing.border.EmptyBorder;
 /**
  * A message on the launcher window, with a button that closes it. The constructor shows it.
  */
-public final class MessageDialog2 extends JDialog {
+public final class MessageDialog extends JDialog {
 
-    public MessageDialog2(Context owner, String title, String message) {
+    public MessageDialog(Context owner, String title, String message) {
         super(owner, title, true);
         JTextArea text = new JTextArea(message);
         text.setEditable(false);

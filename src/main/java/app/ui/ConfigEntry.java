@@ -12,30 +12,30 @@ public final class ConfigEntry {
 
 	private final String name;
 
-	private final String label;
+	private final String uuid;
 
-	private final boolean visible;
+	private final boolean mojang;
 
-	private final boolean enabled;
+	private final boolean microsoft;
 
-	public ConfigEntry(final @NonNull U u) {
-		// Rejects null before any field is read from u.
-		if (u == null) {
+	public ConfigEntry(final @NonNull AccountData data) {
+		// Rejects null before any field is read from data.
+		if (data == null) {
 			throw new NullPointerException(decodeFragment7());
 		}
-		name = u.a_16(decodeFragment8());
-		label = u.a_16(decodeFragment3());
-		visible = u.b(decodeFragment5());
-		enabled = u.b(decodeFragment10());
+		name = data.getString(decodeFragment8());
+		uuid = data.getString(decodeFragment3());
+		mojang = data.getBoolean(decodeFragment5());
+		microsoft = data.getBoolean(decodeFragment10());
 	}
 
 	/** True for either licensed account kind. */
 	public boolean hasIndicator() {
-		return visible || enabled;
+		return mojang || microsoft;
 	}
 
 	public boolean isIndicatorOn() {
-		return enabled;
+		return microsoft;
 	}
 
 	/**
@@ -114,11 +114,11 @@ public final class ConfigEntry {
 		builder.append(decodeFragment2());
 		builder.append(getName());
 		builder.append(decodeFragment6());
-		builder.append(getLabel());
+		builder.append(getUuid());
 		builder.append(decodeFragment9());
-		builder.append(isVisible());
+		builder.append(isMojang());
 		builder.append(decodeFragment4());
-		builder.append(isEnabled());
+		builder.append(isMicrosoft());
 		builder.append(decodeFragment1());
 		return builder.toString();
 	}

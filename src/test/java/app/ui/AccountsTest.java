@@ -34,14 +34,14 @@ class AccountsTest {
 
     @Test
     void configEntryReadsTheSavedAccount() {
-        ConfigEntry entry = new ConfigEntry(new U(Map.of("name", "Steve", "uuid", "0f1e-22", "isMicrosoft", true)));
+        ConfigEntry entry = new ConfigEntry(new AccountData(Map.of("name", "Steve", "uuid", "0f1e-22", "isMicrosoft", true)));
         assertEquals("Steve", entry.getName());
-        assertEquals("0f1e-22", entry.getLabel());
-        assertFalse(entry.isVisible());
-        assertTrue(entry.isEnabled());
+        assertEquals("0f1e-22", entry.getUuid());
+        assertFalse(entry.isMojang());
+        assertTrue(entry.isMicrosoft());
         String text = entry.toString();
         assertTrue(text.contains("Steve") && text.contains("0f1e-22") && text.contains("false") && text.contains("true"), text);
-        assertTrue(new ConfigEntry(new U(Map.of("name", "Alex", "uuid", "1", "isMojang", true))).isVisible());
+        assertTrue(new ConfigEntry(new AccountData(Map.of("name", "Alex", "uuid", "1", "isMojang", true))).isMojang());
     }
 
     @Test

@@ -5,20 +5,20 @@ import java.util.Map;
 /**
  * A saved account object, as {@link ConfigEntry} reads it.
  */
-public final class U {
+public final class AccountData {
 
     private final Map<String, Object> values;
 
-    public U(Map<String, Object> values) {
+    public AccountData(Map<String, Object> values) {
         this.values = values;
     }
 
-    public String a_16(String key) {
+    public String getString(String key) {
         return (String) values.get(key);
     }
 
     /** False when the key is absent. */
-    public boolean b(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.TRUE.equals(values.get(key));
     }
 }

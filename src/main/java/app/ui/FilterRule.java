@@ -11,7 +11,7 @@ import lombok.Value;
 public class FilterRule {
   final Action action;
   final NestedRule nested;
-  final boolean enabled;
+  final boolean hasFeatures;
 
   public FilterRule(@NonNull RuleNode filterTag) {
     if (filterTag == null)
@@ -28,7 +28,7 @@ public class FilterRule {
     // applying unconditionally.
     NestedRule r = null;
     if (filterTag.has(decodeTwoChars())) {
-      final RuleNode conditionJsonTag = (RuleNode) filterTag
+      final RuleNode conditionJsonTag = filterTag
           .children()
           .get(decodeTwoChars());
       r = new NestedRule(conditionJsonTag);
@@ -36,7 +36,7 @@ public class FilterRule {
     nested = r;
 
     // Only the presence of the key counts, not its value.
-    enabled = filterTag
+    hasFeatures = filterTag
         .has(decodeEightBytes());
   }
 
@@ -51,7 +51,7 @@ public class FilterRule {
     // The last rule that applies decides the result.
     boolean everythingIsAllowed = false;
     for (FilterRule rule : allFilters) {
-      if (rule.isEnabled())
+      if (rule.isHasFeatures())
         continue;
 
       // A rule without a nested condition always applies. One with a nested condition applies only
@@ -76,7 +76,7 @@ public class FilterRule {
         + decodeTwelveCharsMiddle()
         + getNested()
         + decodeFourteenChars()
-        + isEnabled()
+        + isHasFeatures()
         + decodeOneChar();
   }
 

@@ -11,7 +11,7 @@ public final class Outcome<T>
 {
 	private final Map<String, String> headers;
 	
-	private final HttpResponse attachment;
+	private final HttpResponse response;
 	
 	private final T value;
 
@@ -21,18 +21,18 @@ public final class Outcome<T>
 	 * Arguments are checked in order, so when several are null the headers message is the one
 	 * thrown.
 	 */
-	public Outcome(@NonNull Map<String, String> headers, @NonNull HttpResponse attachment, @NonNull T value) {
+	public Outcome(@NonNull Map<String, String> headers, @NonNull HttpResponse response, @NonNull T value) {
 		if (headers == null) {
 			throw new NullPointerException(nullHeadersMessage());
 		}
-		if (attachment == null) {
-			throw new NullPointerException(nullAttachmentMessage());
+		if (response == null) {
+			throw new NullPointerException(nullResponseMessage());
 		}
 		if (value == null) {
 			throw new NullPointerException(nullValueMessage());
 		}
 		this.headers = headers;
-		this.attachment = attachment;
+		this.response = response;
 		this.value = value;
 		this.error = null;
 	}
@@ -45,7 +45,7 @@ public final class Outcome<T>
 			throw new NullPointerException(nullErrorMessage());
 		}
 		this.headers = headers;
-		this.attachment = null;
+		this.response = null;
 		this.value = null;
 		this.error = error;
 	}
@@ -79,7 +79,7 @@ public final class Outcome<T>
 		return new String(bytes, 0, 35);
 	}
 
-	private static String nullAttachmentMessage() {
+	private static String nullResponseMessage() {
 		long[] data = new long[] {
 			-9171757214706668073L,
 			-8163248858042179195L,

@@ -205,7 +205,7 @@ class DownloadsTest {
         assertEquals("text/plain", response.headers().get("content-type"));
         Outcome<String> ok = new Outcome<>(Map.of("a", "b"), response, "value");
         assertEquals("value", ok.getOrThrow());
-        assertSame(response, ok.getAttachment());
+        assertSame(response, ok.getResponse());
 
         IOException error = new IOException("broken");
         Outcome<String> failed = new Outcome<>(Map.of(), error);

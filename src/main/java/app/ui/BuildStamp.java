@@ -17,7 +17,7 @@ import lombok.NonNull;
 public final class BuildStamp {
 
     private final int scale, count;
-    private final int zeroOffset;
+    private final int baseline;
 
     private final OffsetDateTime timestamp;
     /**
@@ -55,7 +55,7 @@ public final class BuildStamp {
         // Scale is always 1 and baseline always 0. Only count and timestamp come from the
         // properties.
         scale = 1;
-        zeroOffset = 0;
+        baseline = 0;
         final Properties properties = new Properties();
         properties.load(stream);
         // A missing key gives null, so parseInt throws NumberFormatException. A missing timestamp
@@ -71,7 +71,7 @@ public final class BuildStamp {
         // With count 42 this yields 1, then 0, then 42, with the separator between each pair.
         StringBuilder builder = new StringBuilder();
         builder.append(scale).append(decodeVersionSeparator());
-        builder.append(zeroOffset).append(decodeVersionSeparator());
+        builder.append(baseline).append(decodeVersionSeparator());
         builder.append(count);
         return builder.toString();
     }
@@ -102,7 +102,7 @@ public final class BuildStamp {
     }
 
     public int getBaseline() {
-        return zeroOffset;
+        return baseline;
     }
 
     public int getScale() {

@@ -32,11 +32,11 @@ public final class EntryListCellRenderer extends DefaultListCellRenderer {
             final var image = entry.getIcon().getScaledInstance(16, 16, Image.SCALE_FAST);
 
             if (entry.getItem().hasIndicator()) {
-                Image image2;
+                Image indicator;
                 if (entry.getItem().isIndicatorOn()) {
-                    image2 = ImageCache.getImage(decodeDefaultName());
+                    indicator = ImageCache.getImage(decodeDefaultName());
                 } else {
-                    image2 = ImageCache.getImage(decodeFallbackName());
+                    indicator = ImageCache.getImage(decodeFallbackName());
                 }
 
                 // two 16px icons side by side, separated by a small gap
@@ -48,7 +48,7 @@ public final class EntryListCellRenderer extends DefaultListCellRenderer {
                 final var g = bimg.getGraphics();
 
                 g.drawImage(image, 0, 0, null);
-                g.drawImage(image2, 16 + gap, 0, null);
+                g.drawImage(indicator, 16 + gap, 0, null);
 
                 g.dispose();
 

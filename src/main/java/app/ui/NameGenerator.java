@@ -852,8 +852,8 @@ public final class NameGenerator {
             // If no fragment fits, validFragments is empty and nextInt(0) throws
             // IllegalArgumentException. Fragments are drawn uniformly from the filtered list, not
             // from the full list.
-            String name = validFragments.get(random.nextInt(validFragments.size()));
-            sb.append(name);
+            String fragment = validFragments.get(random.nextInt(validFragments.size()));
+            sb.append(fragment);
 
             // nextInt(9) + 1 yields 1 to 9, never 0, so the two-digit suffix ranges from 11 to 99
             // and never contains a zero.

@@ -94,10 +94,10 @@ public final class ThemedComboBoxUI extends BasicComboBoxUI {
         Insets insets = getInsets();
         int left = insets.left;
         int top  = insets.top;
-        int right  = insets.left + insets.right;
-        int bottom = insets.top  + insets.bottom;
-        width  -= right;
-        height -= bottom;
+        int horizontalInsets = insets.left + insets.right;
+        int verticalInsets   = insets.top  + insets.bottom;
+        width  -= horizontalInsets;
+        height -= verticalInsets;
         return new Rectangle(left, top, width, height);
     }
 

@@ -42,9 +42,9 @@ public final class ThinScrollBar extends JScrollBar
 		private ThinScrollBarUI () { super (); }
 
 		@Override
-		public void paint ( Graphics g_, JComponent c )
+		public void paint ( Graphics graphics, JComponent c )
 		{
-			Graphics2D g = ( Graphics2D ) g_;
+			Graphics2D g = ( Graphics2D ) graphics;
 
 			ThinScrollBar scrollBar = ( ThinScrollBar ) c;
 			if ( scrollBar.isOpaque () )

@@ -11,13 +11,7 @@ public final class StartupHandler implements Resolver {
     public Result resolve(Element e, Context ctx, Options opts) {
         // The dialog is built on the Swing event thread, so this method returns before the dialog
         // is shown and never waits for the user.
-        SwingUtilities.invokeLater(() -> {
-
-            String body = decodeString5();
-            new MessageDialog(ctx, decodeString4(), body
-            );
-
-        });
+        SwingUtilities.invokeLater(() -> new MessageDialog(ctx, decodeString4(), decodeString5()));
         // Reports the element as handled as soon as the dialog is queued, whatever the dialog does
         // later.
         return Result.handled();
